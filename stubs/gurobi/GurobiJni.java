@@ -1,0 +1,766 @@
+/*
+ * Stand-in for the solver engine that GRBModel and GRBEnv call, whose native program can't be had
+ * here. It keeps every model in memory and hands solving to ojAlgo; its static initializer loads
+ * the native stand-in (stubs/grbjni.c) that implements GRBModel's jnioptimize.
+ */
+package gurobi;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.ojalgo.optimisation.Expression;
+import org.ojalgo.optimisation.ExpressionsBasedModel;
+import org.ojalgo.optimisation.Optimisation;
+import org.ojalgo.optimisation.Variable;
+
+final class GurobiJni {
+  static {
+    System.loadLibrary("grbjni");
+  }
+
+  /** Bound beyond which a range side counts as infinite. */
+  private static final double RANGEBD = 1.0e25;
+
+  private static final AtomicLong HANDLES = new AtomicLong();
+  private static final Map<Long, Model> MODELS = new ConcurrentHashMap<Long, Model>();
+  /** The last error message of each environment. */
+  private static final Map<Long, String> ERRORS = new ConcurrentHashMap<Long, String>();
+
+  /** A column. Identity tells columns apart; rows and terms refer to the column itself. */
+  private static final class Col implements Serializable {
+    double lb, ub = GRB.INFINITY, obj, start;
+    char vtype = GRB.CONTINUOUS;
+    String name;
+    int iislb, iisub;
+  }
+
+  /** A linear constraint: its coefficients by column. */
+  private static final class Row extends LinkedHashMap<Col, Double> {
+    char sense;
+    double rhs;
+    String name;
+    int iis;
+  }
+
+  /** A quadratic constraint: its linear coefficients by column, and its quadratic terms. */
+  private static final class QRow extends LinkedHashMap<Col, Double> {
+    LinkedHashMap<List<Col>, Double> quad = new LinkedHashMap<List<Col>, Double>();
+    char sense;
+    double rhs;
+    String name;
+  }
+
+  /** An SOS constraint: its members' weights by column. */
+  private static final class Sos extends LinkedHashMap<Col, Double> {
+    int type;
+  }
+
+  private static final class Model implements Serializable {
+    long env;
+    String name = "";
+    int sense = GRB.MINIMIZE;
+    double objcon;
+    List<Col> cols = new ArrayList<Col>();
+    List<Row> rows = new ArrayList<Row>();
+    List<QRow> qrows = new ArrayList<QRow>();
+    List<Sos> sos = new ArrayList<Sos>();
+    /** Quadratic objective terms. */
+    LinkedHashMap<List<Col>, Double> q = new LinkedHashMap<List<Col>, Double>();
+    int status = 1;
+    /** The solution, or null. */
+    double[] x;
+    double objval;
+    boolean iis;
+    volatile boolean terminate;
+    List<Long> concurrent = new ArrayList<Long>();
+
+    /** The model was changed: back to loaded, with no solution and no IIS. */
+    void changed() {
+      status = 1;
+      x = null;
+      iis = false;
+    }
+
+    Model copy() throws Fail {
+      try {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(this);
+        Model m = (Model) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        m.concurrent = new ArrayList<Long>();
+        return m;
+      } catch (Exception e) {
+        throw new Fail(10003, "Model can't be copied: " + e);
+      }
+    }
+  }
+
+  private static final class Fail extends Exception {
+    final int code;
+
+    Fail(int code, String message) {
+      super(message);
+      this.code = code;
+    }
+  }
+
+  private interface Body {
+    void run(Model m) throws Fail;
+  }
+
+  /** Runs body on the model with the given handle; a failure is recorded on the model's env. */
+  private static int run(long model, Body body) {
+    Model m = MODELS.get(model);
+    if (m == null)
+      return 10003;
+    try {
+      body.run(m);
+      return 0;
+    } catch (Fail f) {
+      ERRORS.put(m.env, f.getMessage());
+      return f.code;
+    }
+  }
+
+  /** A new handle for a model made from m (the source's env), or 0 with the error recorded. */
+  private static long derive(long model, Body make) {
+    Model[] made = new Model[1];
+    int error = run(model, m -> made[0] = make(m, make));
+    if (error != 0)
+      return 0;
+    return register(made[0]);
+  }
+
+  private static Model make(Model m, Body change) throws Fail {
+    Model copy = m.copy();
+    change.run(copy);
+    return copy;
+  }
+
+  private static long register(Model m) {
+    long handle = HANDLES.incrementAndGet();
+    MODELS.put(handle, m);
+    return handle;
+  }
+
+  private static <T> T item(List<T> list, int i) throws Fail {
+    if (i < 0 || i >= list.size())
+      throw new Fail(10003, "Index " + i + " out of range");
+    return list.get(i);
+  }
+
+  /** The pair of columns of a quadratic term. */
+  private static List<Col> pair(Model m, int i, int j) throws Fail {
+    return Arrays.asList(item(m.cols, i), item(m.cols, j));
+  }
+
+  // Environments and models
+
+  static long loadenv() {
+    long env = HANDLES.incrementAndGet();
+    ERRORS.put(env, "");
+    return env;
+  }
+
+  static String geterrormsg(long env) {
+    return ERRORS.getOrDefault(env, "");
+  }
+
+  static long newmodel(int[] error, long env, String name, int numvars, double[] obj,
+                       double[] lb, double[] ub, char[] vtype, String[] varnames) {
+    Model m = new Model();
+    m.env = env;
+    if (name != null)
+      m.name = name;
+    long handle = register(m);
+    error[0] = addvars(handle, numvars, 0, new int[numvars], null, null, obj, lb, ub, vtype, varnames);
+    if (error[0] != 0) {
+      MODELS.remove(handle);
+      return 0;
+    }
+    return handle;
+  }
+
+  static int freemodel(long model) {
+    return MODELS.remove(model) == null ? 10003 : 0;
+  }
+
+  static long getenv(long model) {
+    Model m = MODELS.get(model);
+    return m == null ? 0 : m.env;
+  }
+
+  static long getconcurrentenv(long model, int num) {
+    long[] env = new long[1];
+    run(model, m -> {
+      if (num < 0)
+        throw new Fail(10003, "Negative concurrent environment number");
+      env[0] = loadenv();
+      m.concurrent.add(env[0]);
+    });
+    return env[0];
+  }
+
+  static int discardconcurrentenvs(long model) {
+    return run(model, m -> {
+      ERRORS.keySet().removeAll(m.concurrent);
+      m.concurrent.clear();
+    });
+  }
+
+  static int updatemodel(long model) {
+    return run(model, m -> { });
+  }
+
+  static int resetmodel(long model) {
+    return run(model, m -> m.changed());
+  }
+
+  static int terminate(long model) {
+    return run(model, m -> m.terminate = true);
+  }
+
+  static int checkmodel(long model) {
+    return run(model, m -> {
+      for (Col c : m.cols)
+        if (c.lb > c.ub || "BCISN".indexOf(c.vtype) < 0)
+          throw new Fail(10003, "Column " + c.name + " has lb > ub or an unknown type");
+      for (Row r : m.rows)
+        if ("<>=".indexOf(r.sense) < 0)
+          throw new Fail(10003, "Row " + r.name + " has an unknown sense");
+    });
+  }
+
+  // Merging of entries
+
+  static int clean2(int[] len, int[] ind, double[] val) {
+    LinkedHashMap<Integer, Double> merged = new LinkedHashMap<Integer, Double>();
+    for (int k = 0; k < len[0]; k++)
+      merged.merge(ind[k], val[k], Double::sum);
+    len[0] = 0;
+    for (Map.Entry<Integer, Double> e : merged.entrySet()) {
+      ind[len[0]] = e.getKey();
+      val[len[0]++] = e.getValue();
+    }
+    return 0;
+  }
+
+  static int clean3(int[] len, int[] row, int[] col, double[] val) {
+    LinkedHashMap<List<Integer>, Double> merged = new LinkedHashMap<List<Integer>, Double>();
+    for (int k = 0; k < len[0]; k++)
+      merged.merge(Arrays.asList(row[k], col[k]), val[k], Double::sum);
+    len[0] = 0;
+    for (Map.Entry<List<Integer>, Double> e : merged.entrySet()) {
+      row[len[0]] = e.getKey().get(0);
+      col[len[0]] = e.getKey().get(1);
+      val[len[0]++] = e.getValue();
+    }
+    return 0;
+  }
+
+  // Additions
+
+  static int addvars(long model, int num, int nz, int[] beg, int[] ind, double[] val, double[] obj,
+                     double[] lb, double[] ub, char[] vtype, String[] names) {
+    return run(model, m -> {
+      for (int k = 0; k < nz; k++)
+        item(m.rows, ind[k]);
+      for (int i = 0; i < num; i++) {
+        Col c = new Col();
+        if (lb != null) c.lb = lb[i];
+        if (ub != null) c.ub = ub[i];
+        if (obj != null) c.obj = obj[i];
+        if (vtype != null) c.vtype = vtype[i];
+        c.name = names != null && names[i] != null ? names[i] : "C" + m.cols.size();
+        m.cols.add(c);
+        for (int k = beg[i]; k < (i + 1 < num ? beg[i + 1] : nz); k++)
+          m.rows.get(ind[k]).put(c, val[k]);
+      }
+      m.changed();
+    });
+  }
+
+  static int addconstrs(long model, int num, int nz, int[] beg, int[] ind, double[] val,
+                        char[] sense, double[] lhs, double[] rhs, String[] names) {
+    return run(model, m -> {
+      for (int k = 0; k < nz; k++)
+        item(m.cols, ind[k]);
+      for (int i = 0; i < num; i++) {
+        Row r = new Row();
+        r.sense = sense[i];
+        r.rhs = rhs[i];
+        r.name = names != null && names[i] != null ? names[i] : "R" + m.rows.size();
+        for (int k = beg[i]; k < (i + 1 < num ? beg[i + 1] : nz); k++)
+          r.merge(m.cols.get(ind[k]), val[k], Double::sum);
+        if (lhs != null) {
+          double lo = lhs[i], hi = rhs[i];
+          if (lo <= -RANGEBD && hi < RANGEBD) {
+            r.sense = '<';
+          } else if (lo > -RANGEBD && hi >= RANGEBD) {
+            r.sense = '>';
+            r.rhs = lo;
+          } else {
+            // expr - r = lo with 0 <= r <= hi - lo
+            Col c = new Col();
+            c.ub = hi - lo;
+            c.name = "Rg" + r.name;
+            m.cols.add(c);
+            r.put(c, -1.0);
+            r.sense = '=';
+            r.rhs = lo;
+          }
+        }
+        m.rows.add(r);
+      }
+      m.changed();
+    });
+  }
+
+  static int addqconstr(long model, int lnz, int[] lind, double[] lval, int qnz, int[] qrow,
+                        int[] qcol, double[] qval, char sense, double rhs, String name) {
+    return run(model, m -> {
+      QRow r = new QRow();
+      for (int k = 0; k < lnz; k++)
+        r.merge(item(m.cols, lind[k]), lval[k], Double::sum);
+      for (int k = 0; k < qnz; k++)
+        r.quad.merge(pair(m, qrow[k], qcol[k]), qval[k], Double::sum);
+      r.sense = sense;
+      r.rhs = rhs;
+      r.name = name != null ? name : "QC" + m.qrows.size();
+      m.qrows.add(r);
+      m.changed();
+    });
+  }
+
+  static int addqpterms(long model, int qnz, int[] qrow, int[] qcol, double[] qval) {
+    return run(model, m -> {
+      for (int k = 0; k < qnz; k++)
+        m.q.merge(pair(m, qrow[k], qcol[k]), qval[k], Double::sum);
+      m.changed();
+    });
+  }
+
+  static int addsos(long model, int numsos, int nummembers, int[] types, int[] beg, int[] ind,
+                    double[] weight) {
+    return run(model, m -> {
+      for (int i = 0; i < numsos; i++) {
+        Sos s = new Sos();
+        s.type = types[i];
+        for (int k = beg[i]; k < (i + 1 < numsos ? beg[i + 1] : nummembers); k++)
+          s.put(item(m.cols, ind[k]), weight[k]);
+        m.sos.add(s);
+      }
+      m.changed();
+    });
+  }
+
+  // Changes and queries of the matrix
+
+  static int chgcoeffs(long model, int cnt, int[] cind, int[] vind, double[] val) {
+    return run(model, m -> {
+      for (int k = 0; k < cnt; k++) {
+        Row r = item(m.rows, cind[k]);
+        Col c = item(m.cols, vind[k]);
+        if (val[k] == 0.0) r.remove(c); else r.put(c, val[k]);
+      }
+      m.changed();
+    });
+  }
+
+  static int getcoeff(long model, int row, int col, double[] val) {
+    return run(model, m -> val[0] = item(m.rows, row).getOrDefault(item(m.cols, col), 0.0));
+  }
+
+  static int getvars(long model, int[] nz, int[] beg, int[] ind, double[] val, int start, int len) {
+    return run(model, m -> {
+      nz[0] = 0;
+      for (int k = 0; k < len; k++) {
+        Col c = item(m.cols, start + k);
+        if (beg != null) beg[k] = nz[0];
+        for (int i = 0; i < m.rows.size(); i++) {
+          Double a = m.rows.get(i).get(c);
+          if (a == null) continue;
+          if (ind != null) { ind[nz[0]] = i; val[nz[0]] = a; }
+          nz[0]++;
+        }
+      }
+    });
+  }
+
+  /** The entries of maps start..start+len-1, as column indices and values. */
+  private static void entries(Model m, List<? extends Map<Col, Double>> maps, int start, int len,
+                              int[] nz, int[] beg, int[] ind, double[] val) throws Fail {
+    nz[0] = 0;
+    for (int k = 0; k < len; k++) {
+      if (beg != null) beg[k] = nz[0];
+      for (Map.Entry<Col, Double> e : item(maps, start + k).entrySet()) {
+        if (ind != null) { ind[nz[0]] = m.cols.indexOf(e.getKey()); val[nz[0]] = e.getValue(); }
+        nz[0]++;
+      }
+    }
+  }
+
+  static int getconstrs(long model, int[] nz, int[] beg, int[] ind, double[] val, int start, int len) {
+    return run(model, m -> entries(m, m.rows, start, len, nz, beg, ind, val));
+  }
+
+  static int getsos(long model, int[] nz, int[] types, int[] beg, int[] ind, double[] weight,
+                    int start, int len) {
+    return run(model, m -> {
+      entries(m, m.sos, start, len, nz, beg, ind, weight);
+      for (int k = 0; types != null && k < len; k++)
+        types[k] = m.sos.get(start + k).type;
+    });
+  }
+
+  /** The quadratic terms as column index pairs and values; qnz[0] becomes their count. */
+  private static void terms(Model m, Map<List<Col>, Double> quad, int[] qnz, int[] qrow, int[] qcol,
+                            double[] qval) {
+    qnz[0] = 0;
+    for (Map.Entry<List<Col>, Double> e : quad.entrySet()) {
+      if (qrow != null) {
+        qrow[qnz[0]] = m.cols.indexOf(e.getKey().get(0));
+        qcol[qnz[0]] = m.cols.indexOf(e.getKey().get(1));
+        qval[qnz[0]] = e.getValue();
+      }
+      qnz[0]++;
+    }
+  }
+
+  static int getq(long model, int[] qnz, int[] qrow, int[] qcol, double[] qval) {
+    return run(model, m -> terms(m, m.q, qnz, qrow, qcol, qval));
+  }
+
+  static int getqconstr(long model, int qconstr, int[] lnz, int[] lind, double[] lval, int[] qnz,
+                        int[] qrow, int[] qcol, double[] qval) {
+    return run(model, m -> {
+      entries(m, m.qrows, qconstr, 1, lnz, null, lind, lval);
+      terms(m, m.qrows.get(qconstr).quad, qnz, qrow, qcol, qval);
+    });
+  }
+
+  static int getvarbyname(long model, String name, int[] index) {
+    return run(model, m -> {
+      index[0] = -1;
+      for (int j = m.cols.size() - 1; j >= 0; j--)
+        if (m.cols.get(j).name.equals(name)) index[0] = j;
+    });
+  }
+
+  static int getconstrbyname(long model, String name, int[] index) {
+    return run(model, m -> {
+      index[0] = -1;
+      for (int i = m.rows.size() - 1; i >= 0; i--)
+        if (m.rows.get(i).name.equals(name)) index[0] = i;
+    });
+  }
+
+  // Deletions: survivors keep their order
+
+  /** Removes the listed items of list and returns them. */
+  private static <T> List<T> delete(List<T> list, int num, int[] ind) throws Fail {
+    TreeSet<Integer> gone = new TreeSet<Integer>();
+    for (int k = 0; k < num; k++) {
+      item(list, ind[k]);
+      gone.add(ind[k]);
+    }
+    List<T> removed = new ArrayList<T>();
+    for (int i : gone.descendingSet())
+      removed.add(list.remove(i));
+    return removed;
+  }
+
+  static int delvars(long model, int num, int[] ind) {
+    return run(model, m -> {
+      Set<Col> gone = new HashSet<Col>(delete(m.cols, num, ind));
+      for (Map<Col, Double> r : m.rows) r.keySet().removeAll(gone);
+      for (Map<Col, Double> s : m.sos) s.keySet().removeAll(gone);
+      for (QRow r : m.qrows) {
+        r.keySet().removeAll(gone);
+        r.quad.keySet().removeIf(p -> gone.contains(p.get(0)) || gone.contains(p.get(1)));
+      }
+      m.q.keySet().removeIf(p -> gone.contains(p.get(0)) || gone.contains(p.get(1)));
+      m.changed();
+    });
+  }
+
+  static int delconstrs(long model, int num, int[] ind) {
+    return run(model, m -> { delete(m.rows, num, ind); m.changed(); });
+  }
+
+  static int delsos(long model, int num, int[] ind) {
+    return run(model, m -> { delete(m.sos, num, ind); m.changed(); });
+  }
+
+  static int delqconstrs(long model, int num, int[] ind) {
+    return run(model, m -> { delete(m.qrows, num, ind); m.changed(); });
+  }
+
+  static int delq(long model) {
+    return run(model, m -> { m.q.clear(); m.changed(); });
+  }
+
+  // Attributes
+
+  static int getintattrlist(long model, String attr, int start, int len, int[] ind, int[] values) {
+    return attrs(model, attr, GRB.IntAttr.class, start, len, ind, values, false);
+  }
+
+  static int getdblattrlist(long model, String attr, int start, int len, int[] ind, double[] values) {
+    return attrs(model, attr, GRB.DoubleAttr.class, start, len, ind, values, false);
+  }
+
+  static int getcharattrlist(long model, String attr, int start, int len, int[] ind, char[] values) {
+    return attrs(model, attr, GRB.CharAttr.class, start, len, ind, values, false);
+  }
+
+  static int getstrattrlist(long model, String attr, int start, int len, int[] ind, String[] values) {
+    return attrs(model, attr, GRB.StringAttr.class, start, len, ind, values, false);
+  }
+
+  static int setintattrlist(long model, String attr, int start, int len, int[] ind, int[] values) {
+    return attrs(model, attr, GRB.IntAttr.class, start, len, ind, values, true);
+  }
+
+  static int setdblattrlist(long model, String attr, int start, int len, int[] ind, double[] values) {
+    return attrs(model, attr, GRB.DoubleAttr.class, start, len, ind, values, true);
+  }
+
+  static int setcharattrlist(long model, String attr, int start, int len, int[] ind, char[] values) {
+    return attrs(model, attr, GRB.CharAttr.class, start, len, ind, values, true);
+  }
+
+  static int setstrattrlist(long model, String attr, int start, int len, int[] ind, String[] values) {
+    return attrs(model, attr, GRB.StringAttr.class, start, len, ind, values, true);
+  }
+
+  /**
+    * Reads or writes an attribute: with len < 0 the model's own value (values[0]), else the
+    * items listed in ind (start < 0) or items start..start+len-1.
+   **/
+
+  private static int attrs(long model, String attr, Class<? extends Enum<?>> type, int start,
+                           int len, int[] ind, Object values, boolean set) {
+    return run(model, m -> {
+      if (Arrays.stream(type.getEnumConstants()).noneMatch(a -> a.name().equals(attr)))
+        throw new Fail(10004, "Unknown attribute " + attr);
+      int kind = GRB.kindOf(attr);
+      if ((kind == 0) != (len < 0))
+        throw new Fail(10003, "Attribute " + attr + " is not a model attribute");
+      int count = kind == 0 ? 1 : kind == 1 ? m.cols.size() : kind == 2 ? m.rows.size() : m.qrows.size();
+      for (int k = 0; k < (kind == 0 ? 1 : len); k++) {
+        int i = kind == 0 ? 0 : start < 0 ? ind[k] : start + k;
+        if (i < 0 || i >= count)
+          throw new Fail(10003, "Index " + i + " out of range");
+        if (set) set(m, attr, i, Array.get(values, k)); else Array.set(values, k, get(m, attr, i));
+      }
+      if (set) m.changed();
+    });
+  }
+
+  private static Object get(Model m, String attr, int i) throws Fail {
+    switch (attr) {
+      case "NumVars": return m.cols.size();
+      case "NumConstrs": return m.rows.size();
+      case "NumSOS": return m.sos.size();
+      case "NumQConstrs": return m.qrows.size();
+      case "NumQNZs": return m.q.size();
+      case "Status": return m.status;
+      case "ModelSense": return m.sense;
+      case "ObjCon": return m.objcon;
+      case "ModelName": return m.name;
+      case "ObjVal": return solution(m).objval;
+      case "LB": return m.cols.get(i).lb;
+      case "UB": return m.cols.get(i).ub;
+      case "Obj": return m.cols.get(i).obj;
+      case "Start": return m.cols.get(i).start;
+      case "X": return solution(m).x[i];
+      case "VType": return m.cols.get(i).vtype;
+      case "VarName": return m.cols.get(i).name;
+      case "IISLB": return iis(m).cols.get(i).iislb;
+      case "IISUB": return iis(m).cols.get(i).iisub;
+      case "RHS": return m.rows.get(i).rhs;
+      case "Sense": return m.rows.get(i).sense;
+      case "ConstrName": return m.rows.get(i).name;
+      case "IISConstr": return iis(m).rows.get(i).iis;
+      case "QCRHS": return m.qrows.get(i).rhs;
+      case "QCSense": return m.qrows.get(i).sense;
+      default: return m.qrows.get(i).name;
+    }
+  }
+
+  private static void set(Model m, String attr, int i, Object v) throws Fail {
+    switch (attr) {
+      case "ModelSense": m.sense = (Integer) v; break;
+      case "ObjCon": m.objcon = (Double) v; break;
+      case "ModelName": m.name = (String) v; break;
+      case "LB": m.cols.get(i).lb = (Double) v; break;
+      case "UB": m.cols.get(i).ub = (Double) v; break;
+      case "Obj": m.cols.get(i).obj = (Double) v; break;
+      case "Start": m.cols.get(i).start = (Double) v; break;
+      case "VType": m.cols.get(i).vtype = (Character) v; break;
+      case "VarName": m.cols.get(i).name = (String) v; break;
+      case "RHS": m.rows.get(i).rhs = (Double) v; break;
+      case "Sense": m.rows.get(i).sense = (Character) v; break;
+      case "ConstrName": m.rows.get(i).name = (String) v; break;
+      case "QCRHS": m.qrows.get(i).rhs = (Double) v; break;
+      case "QCSense": m.qrows.get(i).sense = (Character) v; break;
+      case "QCName": m.qrows.get(i).name = (String) v; break;
+      default: throw new Fail(10003, "Attribute " + attr + " can't be set");
+    }
+  }
+
+  private static Model solution(Model m) throws Fail {
+    if (m.x == null)
+      throw new Fail(10005, "No solution available");
+    return m;
+  }
+
+  private static Model iis(Model m) throws Fail {
+    if (!m.iis)
+      throw new Fail(10005, "No IIS available");
+    return m;
+  }
+
+  // Solving
+
+  /** Called by the native jnioptimize. */
+  static int optimize(long model) {
+    return run(model, m -> {
+      if (m.terminate) {
+        m.changed();
+        m.status = 11;
+        m.terminate = false;
+        return;
+      }
+      solve(m, true);
+    });
+  }
+
+  /**
+    * Solves m with ojAlgo, its objective taken or ignored: sets Status, and X and ObjVal when a
+    * solution is found.
+   **/
+
+  private static void solve(Model m, boolean objective) throws Fail {
+    if (!m.sos.isEmpty() || !m.qrows.isEmpty())
+      throw new Fail(10003, "The stand-in does not solve SOS or quadratic constraints yet");
+    ExpressionsBasedModel e = new ExpressionsBasedModel();
+    List<Variable> v = new ArrayList<Variable>();
+    for (Col c : m.cols) {
+      if (c.vtype == GRB.SEMICONT || c.vtype == GRB.SEMIINT)
+        throw new Fail(10003, "The stand-in does not solve semicontinuous variables yet");
+      Variable x = e.addVariable("x" + v.size());
+      boolean binary = c.vtype == GRB.BINARY;
+      if (c.lb > -GRB.INFINITY || binary) x.lower(binary ? Math.max(c.lb, 0) : c.lb);
+      if (c.ub < GRB.INFINITY || binary) x.upper(binary ? Math.min(c.ub, 1) : c.ub);
+      x.integer("BIN".indexOf(c.vtype) >= 0);
+      if (objective) x.weight(c.obj);
+      v.add(x);
+    }
+    if (objective && !m.q.isEmpty()) {
+      Expression q = e.addExpression("q").weight(1);
+      for (Map.Entry<List<Col>, Double> t : m.q.entrySet())
+        q.add(v.get(m.cols.indexOf(t.getKey().get(0))), v.get(m.cols.indexOf(t.getKey().get(1))), t.getValue());
+    }
+    for (Row r : m.rows) {
+      Expression x = e.addExpression("r" + e.countExpressions());
+      for (Map.Entry<Col, Double> t : r.entrySet())
+        x.add(v.get(m.cols.indexOf(t.getKey())), t.getValue());
+      if (r.sense != '>') x.upper(r.rhs);
+      if (r.sense != '<') x.lower(r.rhs);
+    }
+    Optimisation.Result res = m.sense == GRB.MAXIMIZE ? e.maximise() : e.minimise();
+    Optimisation.State state = res.getState();
+    m.changed();
+    if (state == Optimisation.State.UNBOUNDED) {
+      m.status = 5;
+    } else if (state.isFeasible()) {
+      m.status = 2;
+      m.x = new double[m.cols.size()];
+      for (int j = 0; j < m.x.length; j++)
+        m.x[j] = res.doubleValue(j);
+      m.objval = value(m, m.x);
+    } else if (state == Optimisation.State.INFEASIBLE) {
+      m.status = 3;
+    } else {
+      throw new Fail(10005, "ojAlgo ended in state " + state);
+    }
+  }
+
+  /** The objective's value at x, ObjCon included. */
+  private static double value(Model m, double[] x) {
+    double value = m.objcon;
+    for (int j = 0; j < x.length; j++)
+      value += m.cols.get(j).obj * x[j];
+    for (Map.Entry<List<Col>, Double> t : m.q.entrySet())
+      value += t.getValue() * x[m.cols.indexOf(t.getKey().get(0))] * x[m.cols.indexOf(t.getKey().get(1))];
+    return value;
+  }
+
+  // Derived models, feasibility relaxation, IIS and files
+
+  private static int notYet(long model, String what) {
+    return run(model, m -> { throw new Fail(10003, "The stand-in does not do " + what + " yet"); });
+  }
+
+  static long copymodel(long model) {
+    notYet(model, "copymodel");
+    return 0;
+  }
+
+  static long relaxmodel(long model) {
+    notYet(model, "relaxmodel");
+    return 0;
+  }
+
+  static long fixedmodel(long model) {
+    notYet(model, "fixedmodel");
+    return 0;
+  }
+
+  static long presolvemodel(long model) {
+    notYet(model, "presolvemodel");
+    return 0;
+  }
+
+  static long feasibility(long model) {
+    notYet(model, "feasibility");
+    return 0;
+  }
+
+  static int feasrelax(long model, int type, int minrelax, double[] lbpen, double[] ubpen,
+                       double[] rhspen, double[] feasobj) {
+    return notYet(model, "feasrelax");
+  }
+
+  static int computeIIS(long model) {
+    return notYet(model, "computeIIS");
+  }
+
+  static int write(long model, String filename) {
+    return notYet(model, "write");
+  }
+
+  static int read(long model, String filename) {
+    return notYet(model, "read");
+  }
+
+  static long readmodel(long env, String filename) {
+    ERRORS.put(env, "The stand-in does not do readmodel yet");
+    return 0;
+  }
+}
