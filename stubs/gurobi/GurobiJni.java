@@ -35,6 +35,9 @@ final class GurobiJni {
   /** Bound beyond which a range side counts as infinite. */
   private static final double RANGEBD = 1.0e25;
 
+  /** The most rounds of cuts for quadratic constraints. */
+  private static final int ROUNDS = 200;
+
   private static final AtomicLong HANDLES = new AtomicLong();
   private static final Map<Long, Model> MODELS = new ConcurrentHashMap<Long, Model>();
   /** The last error message of each environment. */
@@ -652,53 +655,140 @@ final class GurobiJni {
 
   /**
     * Solves m with ojAlgo, its objective taken or ignored: sets Status, and X and ObjVal when a
-    * solution is found.
+    * solution is found. Quadratic constraints are met by tangent cuts at the points found.
    **/
 
   private static void solve(Model m, boolean objective) throws Fail {
-    if (!m.sos.isEmpty() || !m.qrows.isEmpty())
-      throw new Fail(10003, "The stand-in does not solve SOS or quadratic constraints yet");
-    ExpressionsBasedModel e = new ExpressionsBasedModel();
+    List<Row> cuts = new ArrayList<Row>();
+    m.changed();
+    for (int round = 0; ; round++) {
+      // ojAlgo solves a model once, so each round builds it anew
+      ExpressionsBasedModel e = new ExpressionsBasedModel();
+      build(e, m, objective, cuts);
+      Optimisation.Result res = m.sense == GRB.MAXIMIZE ? e.maximise() : e.minimise();
+      Optimisation.State state = res.getState();
+      if (state == Optimisation.State.UNBOUNDED) {
+        m.status = 5;
+        return;
+      } else if (state == Optimisation.State.INFEASIBLE) {
+        m.status = 3;
+        return;
+      } else if (!state.isFeasible()) {
+        throw new Fail(10005, "ojAlgo ended in state " + state);
+      }
+      double[] x = new double[m.cols.size()];
+      for (int j = 0; j < x.length; j++)
+        x[j] = res.doubleValue(j);
+      if (!cut(m, x, round, cuts)) {
+        m.status = 2;
+        m.x = x;
+        m.objval = value(m, x);
+        return;
+      }
+    }
+  }
+
+  /** Puts m, with the cuts as further rows, into e. */
+  private static void build(ExpressionsBasedModel e, Model m, boolean objective, List<Row> cuts) throws Fail {
     List<Variable> v = new ArrayList<Variable>();
     for (Col c : m.cols) {
-      if (c.vtype == GRB.SEMICONT || c.vtype == GRB.SEMIINT)
-        throw new Fail(10003, "The stand-in does not solve semicontinuous variables yet");
       Variable x = e.addVariable("x" + v.size());
-      boolean binary = c.vtype == GRB.BINARY;
-      if (c.lb > -GRB.INFINITY || binary) x.lower(binary ? Math.max(c.lb, 0) : c.lb);
-      if (c.ub < GRB.INFINITY || binary) x.upper(binary ? Math.min(c.ub, 1) : c.ub);
+      if (lower(c) > -GRB.INFINITY) x.lower(lower(c));
+      if (upper(c) < GRB.INFINITY) x.upper(upper(c));
       x.integer("BIN".indexOf(c.vtype) >= 0);
       if (objective) x.weight(c.obj);
       v.add(x);
+      // x = 0 or lb <= x <= ub
+      if (c.vtype == GRB.SEMICONT || c.vtype == GRB.SEMIINT)
+        indicator(e, x, c.lb, c.ub, c.name);
     }
     if (objective && !m.q.isEmpty()) {
       Expression q = e.addExpression("q").weight(1);
       for (Map.Entry<List<Col>, Double> t : m.q.entrySet())
         q.add(v.get(m.cols.indexOf(t.getKey().get(0))), v.get(m.cols.indexOf(t.getKey().get(1))), t.getValue());
     }
-    for (Row r : m.rows) {
-      Expression x = e.addExpression("r" + e.countExpressions());
-      for (Map.Entry<Col, Double> t : r.entrySet())
-        x.add(v.get(m.cols.indexOf(t.getKey())), t.getValue());
+    List<Row> rows = new ArrayList<Row>(m.rows);
+    rows.addAll(cuts);
+    for (Row r : rows) {
+      Expression x = linear(e, m, v, r);
       if (r.sense != '>') x.upper(r.rhs);
       if (r.sense != '<') x.lower(r.rhs);
     }
-    Optimisation.Result res = m.sense == GRB.MAXIMIZE ? e.maximise() : e.minimise();
-    Optimisation.State state = res.getState();
-    m.changed();
-    if (state == Optimisation.State.UNBOUNDED) {
-      m.status = 5;
-    } else if (state.isFeasible()) {
-      m.status = 2;
-      m.x = new double[m.cols.size()];
-      for (int j = 0; j < m.x.length; j++)
-        m.x[j] = res.doubleValue(j);
-      m.objval = value(m, m.x);
-    } else if (state == Optimisation.State.INFEASIBLE) {
-      m.status = 3;
-    } else {
-      throw new Fail(10005, "ojAlgo ended in state " + state);
+    for (Sos s : m.sos) {
+      // one binary per member: at most type of them are 1, and for type 2 only adjacent ones
+      List<Col> members = new ArrayList<Col>(s.keySet());
+      members.sort((a, b) -> Double.compare(s.get(a), s.get(b)));
+      Expression count = e.addExpression("e" + e.countExpressions()).upper(s.type);
+      List<Variable> z = new ArrayList<Variable>();
+      for (Col c : members) {
+        z.add(indicator(e, v.get(m.cols.indexOf(c)), lower(c), upper(c), c.name));
+        count.set(z.get(z.size() - 1), 1);
+      }
+      for (int i = 0; s.type == 2 && i < z.size(); i++)
+        for (int j = i + 2; j < z.size(); j++)
+          e.addExpression("e" + e.countExpressions()).set(z.get(i), 1).set(z.get(j), 1).upper(1);
     }
+  }
+
+  /** Adds the tangent cut of each quadratic constraint that x violates; false if none is. */
+  private static boolean cut(Model m, double[] x, int round, List<Row> cuts) throws Fail {
+    boolean cut = false;
+    for (QRow r : m.qrows) {
+      // the cut is gradient . y <= rhs + q(x), from g(x) + gradient . (y - x) <= rhs
+      Row gradient = new Row();
+      gradient.putAll(r);
+      double q = 0, g = 0;
+      for (Map.Entry<Col, Double> t : r.entrySet())
+        g += t.getValue() * x[m.cols.indexOf(t.getKey())];
+      for (Map.Entry<List<Col>, Double> t : r.quad.entrySet()) {
+        Col a = t.getKey().get(0), b = t.getKey().get(1);
+        double xa = x[m.cols.indexOf(a)], xb = x[m.cols.indexOf(b)];
+        q += t.getValue() * xa * xb;
+        gradient.merge(a, t.getValue() * xb, Double::sum);
+        gradient.merge(b, t.getValue() * xa, Double::sum);
+      }
+      g += q;
+      double tolerance = 1e-7 * Math.max(1, Math.abs(r.rhs));
+      boolean over = r.sense != '>' && g > r.rhs + tolerance;
+      boolean under = r.sense != '<' && g < r.rhs - tolerance;
+      if (!over && !under)
+        continue;
+      if (round == ROUNDS)
+        throw new Fail(10003, "Quadratic constraint " + r.name + " is still violated after " + ROUNDS + " rounds of cuts");
+      gradient.sense = over ? '<' : '>';
+      gradient.rhs = r.rhs + q;
+      cuts.add(gradient);
+      cut = true;
+    }
+    return cut;
+  }
+
+  /** A new expression of the coefficients of row. */
+  private static Expression linear(ExpressionsBasedModel e, Model m, List<Variable> v, Map<Col, Double> row) {
+    Expression x = e.addExpression("e" + e.countExpressions());
+    for (Map.Entry<Col, Double> t : row.entrySet())
+      x.add(v.get(m.cols.indexOf(t.getKey())), t.getValue());
+    return x;
+  }
+
+  /** A new binary z with lb * z <= x <= ub * z, so that z = 0 forces x = 0. */
+  private static Variable indicator(ExpressionsBasedModel e, Variable x, double lb, double ub, String name)
+      throws Fail {
+    if (!(lb > -GRB.INFINITY && ub < GRB.INFINITY))
+      throw new Fail(10003, "Column " + name + " needs finite bounds");
+    Variable z = e.addVariable("z" + e.countVariables()).binary();
+    e.addExpression("e" + e.countExpressions()).set(x, 1).set(z, -ub).upper(0);
+    e.addExpression("e" + e.countExpressions()).set(x, 1).set(z, -lb).lower(0);
+    return z;
+  }
+
+  /** The lower bound the solver gets: binaries within [0, 1], semicontinuous ones down to 0. */
+  private static double lower(Col c) {
+    return c.vtype == GRB.BINARY ? Math.max(c.lb, 0) : "SN".indexOf(c.vtype) >= 0 ? Math.min(c.lb, 0) : c.lb;
+  }
+
+  private static double upper(Col c) {
+    return c.vtype == GRB.BINARY ? Math.min(c.ub, 1) : "SN".indexOf(c.vtype) >= 0 ? Math.max(c.ub, 0) : c.ub;
   }
 
   /** The objective's value at x, ObjCon included. */
