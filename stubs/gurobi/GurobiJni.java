@@ -803,42 +803,190 @@ final class GurobiJni {
 
   // Derived models, feasibility relaxation, IIS and files
 
-  private static int notYet(long model, String what) {
-    return run(model, m -> { throw new Fail(10003, "The stand-in does not do " + what + " yet"); });
-  }
-
   static long copymodel(long model) {
-    notYet(model, "copymodel");
-    return 0;
+    return derive(model, m -> { });
   }
 
   static long relaxmodel(long model) {
-    notYet(model, "relaxmodel");
-    return 0;
+    return derive(model, m -> {
+      for (Col c : m.cols) {
+        c.lb = lower(c);
+        c.ub = upper(c);
+        c.vtype = GRB.CONTINUOUS;
+      }
+      m.sos.clear();
+      m.changed();
+    });
   }
 
   static long fixedmodel(long model) {
-    notYet(model, "fixedmodel");
-    return 0;
+    return derive(model, m -> {
+      double[] x = solution(m).x;
+      for (int j = 0; j < x.length; j++) {
+        Col c = m.cols.get(j);
+        if (c.vtype != GRB.CONTINUOUS)
+          c.lb = c.ub = x[j];
+        c.vtype = GRB.CONTINUOUS;
+      }
+      m.sos.clear();
+      m.changed();
+    });
   }
 
+  /** A copy: the stand-in makes no reductions. */
   static long presolvemodel(long model) {
-    notYet(model, "presolvemodel");
-    return 0;
+    return derive(model, m -> m.changed());
   }
 
   static long feasibility(long model) {
-    notYet(model, "feasibility");
-    return 0;
+    return derive(model, m -> {
+      for (Col c : m.cols)
+        c.obj = 0;
+      m.q.clear();
+      m.objcon = 0;
+      m.changed();
+    });
   }
+
+  /**
+    * Relaxes the rows and bounds whose penalty is finite with artificial columns, and makes the
+    * penalty of those the objective; with minrelax, minimizes it, then puts the objective back and
+    * fixes the artificial columns at the values found.
+   **/
 
   static int feasrelax(long model, int type, int minrelax, double[] lbpen, double[] ubpen,
                        double[] rhspen, double[] feasobj) {
-    return notYet(model, "feasrelax");
+    return run(model, m -> {
+      LinkedHashMap<Col, Double> penalty = new LinkedHashMap<Col, Double>();
+      int rows = m.rows.size(), cols = m.cols.size();
+      for (int i = 0; rhspen != null && i < rows; i++) {
+        Row r = m.rows.get(i);
+        if (rhspen[i] >= GRB.INFINITY)
+          continue;
+        if (r.sense != '<') artificial(m, r, 1, rhspen[i], "ArtP_", penalty);
+        if (r.sense != '>') artificial(m, r, -1, rhspen[i], "ArtN_", penalty);
+      }
+      for (int j = 0; j < cols; j++) {
+        Col c = m.cols.get(j);
+        if (lbpen != null && lbpen[j] < GRB.INFINITY && c.lb > -GRB.INFINITY) {
+          artificial(m, bound(m, c, '>', c.lb), 1, lbpen[j], "ArtL_", penalty);
+          c.lb = -GRB.INFINITY;
+        }
+        if (ubpen != null && ubpen[j] < GRB.INFINITY && c.ub < GRB.INFINITY) {
+          artificial(m, bound(m, c, '<', c.ub), -1, ubpen[j], "ArtU_", penalty);
+          c.ub = GRB.INFINITY;
+        }
+      }
+      double[] obj = new double[m.cols.size()];
+      for (int j = 0; j < obj.length; j++) {
+        obj[j] = m.cols.get(j).obj;
+        m.cols.get(j).obj = 0;
+      }
+      LinkedHashMap<List<Col>, Double> q = m.q;
+      double objcon = m.objcon;
+      int sense = m.sense;
+      m.q = new LinkedHashMap<List<Col>, Double>();
+      m.objcon = 0;
+      m.sense = GRB.MINIMIZE;
+      for (Map.Entry<Col, Double> a : penalty.entrySet()) {
+        if (type == 0) {
+          a.getKey().obj = a.getValue();
+        } else if (type == 1) {
+          m.q.put(Arrays.asList(a.getKey(), a.getKey()), a.getValue());
+        } else {
+          // a <= 1e6 b with a binary b that carries the penalty
+          Col b = new Col();
+          b.vtype = GRB.BINARY;
+          b.ub = 1;
+          b.obj = a.getValue();
+          b.name = "ArtB_" + a.getKey().name;
+          m.cols.add(b);
+          Row r = bound(m, a.getKey(), '<', 0);
+          r.put(b, -1e6);
+        }
+      }
+      m.changed();
+      feasobj[0] = 0;
+      if (minrelax == 0)
+        return;
+      solve(m, true);
+      if (m.status != 2)
+        throw new Fail(10003, "The relaxation has no solution (status " + m.status + ")");
+      feasobj[0] = m.objval;
+      double[] x = m.x;
+      for (int j = 0; j < m.cols.size(); j++) {
+        Col c = m.cols.get(j);
+        c.obj = j < obj.length ? obj[j] : 0;
+        if (penalty.containsKey(c))
+          c.lb = c.ub = x[j];
+      }
+      m.q = q;
+      m.objcon = objcon;
+      m.sense = sense;
+      m.changed();
+    });
   }
 
+  /** A new artificial column a >= 0 with coefficient sign in row r and the given penalty. */
+  private static void artificial(Model m, Row r, double sign, double pen, String prefix,
+                                 Map<Col, Double> penalty) {
+    Col a = new Col();
+    a.name = prefix + r.name;
+    m.cols.add(a);
+    r.put(a, sign);
+    penalty.put(a, pen);
+  }
+
+  /** A new row c (sense) value. */
+  private static Row bound(Model m, Col c, char sense, double value) {
+    Row r = new Row();
+    r.put(c, 1.0);
+    r.sense = sense;
+    r.rhs = value;
+    r.name = (sense == '<' ? "UB_" : "LB_") + c.name;
+    m.rows.add(r);
+    return r;
+  }
+
+  /**
+    * Marks an irreducible infeasible subset: a deletion filter over the rows and the finite
+    * bounds, keeping out each one without which the model stays infeasible.
+   **/
+
   static int computeIIS(long model) {
-    return notYet(model, "computeIIS");
+    return run(model, m -> {
+      Model w = m.copy();
+      if (feasible(w))
+        throw new Fail(10015, "The model is feasible");
+      int k = 0;
+      for (Row r : m.rows) {
+        Row kept = w.rows.remove(k);
+        r.iis = feasible(w) ? 1 : 0;
+        if (r.iis == 1)
+          w.rows.add(k++, kept);
+      }
+      for (int j = 0; j < m.cols.size(); j++) {
+        Col c = w.cols.get(j), orig = m.cols.get(j);
+        double lb = c.lb, ub = c.ub;
+        c.lb = -GRB.INFINITY;
+        orig.iislb = lb > -GRB.INFINITY && feasible(w) ? 1 : 0;
+        if (orig.iislb == 1) c.lb = lb;
+        c.ub = GRB.INFINITY;
+        orig.iisub = ub < GRB.INFINITY && feasible(w) ? 1 : 0;
+        if (orig.iisub == 1) c.ub = ub;
+      }
+      m.iis = true;
+    });
+  }
+
+  /** Whether w has a solution, its objective ignored. */
+  private static boolean feasible(Model w) throws Fail {
+    solve(w, false);
+    return w.status == 2;
+  }
+
+  private static int notYet(long model, String what) {
+    return run(model, m -> { throw new Fail(10003, "The stand-in does not do " + what + " yet"); });
   }
 
   static int write(long model, String filename) {
