@@ -6,6 +6,12 @@
 package gurobi;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -22,10 +28,12 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.ojalgo.array.ArrayR064;
 import org.ojalgo.optimisation.Expression;
 import org.ojalgo.optimisation.ExpressionsBasedModel;
 import org.ojalgo.optimisation.Optimisation;
 import org.ojalgo.optimisation.Variable;
+import org.ojalgo.structure.Structure1D;
 
 final class GurobiJni {
   static {
@@ -308,28 +316,32 @@ final class GurobiJni {
         r.name = names != null && names[i] != null ? names[i] : "R" + m.rows.size();
         for (int k = beg[i]; k < (i + 1 < num ? beg[i + 1] : nz); k++)
           r.merge(m.cols.get(ind[k]), val[k], Double::sum);
-        if (lhs != null) {
-          double lo = lhs[i], hi = rhs[i];
-          if (lo <= -RANGEBD && hi < RANGEBD) {
-            r.sense = '<';
-          } else if (lo > -RANGEBD && hi >= RANGEBD) {
-            r.sense = '>';
-            r.rhs = lo;
-          } else {
-            // expr - r = lo with 0 <= r <= hi - lo
-            Col c = new Col();
-            c.ub = hi - lo;
-            c.name = "Rg" + r.name;
-            m.cols.add(c);
-            r.put(c, -1.0);
-            r.sense = '=';
-            r.rhs = lo;
-          }
-        }
+        if (lhs != null)
+          range(m, r, lhs[i], rhs[i]);
         m.rows.add(r);
       }
       m.changed();
     });
+  }
+
+  /** Makes r the range lo <= expr <= hi, adding a column where both sides are finite or infinite. */
+  private static void range(Model m, Row r, double lo, double hi) {
+    if (lo <= -RANGEBD && hi < RANGEBD) {
+      r.sense = '<';
+      r.rhs = hi;
+    } else if (lo > -RANGEBD && hi >= RANGEBD) {
+      r.sense = '>';
+      r.rhs = lo;
+    } else {
+      // expr - r = lo with 0 <= r <= hi - lo
+      Col c = new Col();
+      c.ub = hi - lo;
+      c.name = "Rg" + r.name;
+      m.cols.add(c);
+      r.put(c, -1.0);
+      r.sense = '=';
+      r.rhs = lo;
+    }
   }
 
   static int addqconstr(long model, int lnz, int[] lind, double[] lval, int qnz, int[] qrow,
@@ -985,20 +997,145 @@ final class GurobiJni {
     return w.status == 2;
   }
 
-  private static int notYet(long model, String what) {
-    return run(model, m -> { throw new Fail(10003, "The stand-in does not do " + what + " yet"); });
-  }
-
+  /** Writes the model (".mps") or its solution (".sol"). */
   static int write(long model, String filename) {
-    return notYet(model, "write");
+    return run(model, m -> {
+      StringBuilder out = new StringBuilder();
+      if (filename.endsWith(".sol")) {
+        double[] x = solution(m).x;
+        for (int j = 0; j < x.length; j++)
+          out.append(m.cols.get(j).name).append(' ').append(x[j]).append('\n');
+      } else if (filename.endsWith(".mps")) {
+        mps(m, out);
+      } else {
+        throw new Fail(10012, "Unknown file type: " + filename);
+      }
+      try {
+        Files.write(Paths.get(filename), out.toString().getBytes(StandardCharsets.UTF_8));
+      } catch (IOException e) {
+        throw new Fail(10012, "Can't write " + filename + ": " + e);
+      }
+    });
   }
 
+  private static void mps(Model m, StringBuilder out) {
+    out.append("NAME ").append(m.name).append('\n');
+    if (m.sense == GRB.MAXIMIZE)
+      out.append("OBJSENSE\n    MAX\n");
+    out.append("ROWS\n N  OBJ\n");
+    for (Row r : m.rows)
+      out.append(' ').append(r.sense == '<' ? 'L' : r.sense == '>' ? 'G' : 'E').append("  ").append(r.name).append('\n');
+    out.append("COLUMNS\n");
+    for (Col c : m.cols) {
+      boolean integer = "BIN".indexOf(c.vtype) >= 0;
+      if (integer)
+        field(out, "", "MARKER", "'MARKER'", "'INTORG'");
+      field(out, "", c.name, "OBJ", c.obj);
+      for (Row r : m.rows)
+        if (r.containsKey(c))
+          field(out, "", c.name, r.name, r.get(c));
+      if (integer)
+        field(out, "", "MARKER", "'MARKER'", "'INTEND'");
+    }
+    out.append("RHS\n");
+    if (m.objcon != 0)
+      field(out, "", "RHS", "OBJ", -m.objcon);
+    for (Row r : m.rows)
+      field(out, "", "RHS", r.name, r.rhs);
+    out.append("BOUNDS\n");
+    for (Col c : m.cols) {
+      // an upper bound comes first: ojAlgo's parser resets the lower bound with it
+      double lb = lower(c), ub = upper(c);
+      if (lb == ub) {
+        field(out, "FX", "BND", c.name, lb);
+        continue;
+      }
+      if (ub < GRB.INFINITY)
+        field(out, "UP", "BND", c.name, ub);
+      if (lb <= -GRB.INFINITY)
+        field(out, ub < GRB.INFINITY ? "MI" : "FR", "BND", c.name, "");
+      else if (lb != 0)
+        field(out, "LO", "BND", c.name, lb);
+    }
+    out.append("ENDATA\n");
+  }
+
+  /** A line of MPS fields in their columns. */
+  private static void field(StringBuilder out, String type, String name1, String name2, Object value) {
+    out.append(String.format(" %-2s %-8s  %-8s  %s", type, name1, name2, value).replaceAll("\\s+$", "")).append('\n');
+  }
+
+  /** Sets the Start of the columns named in a ".mst" or ".sol" file of "name value" lines. */
   static int read(long model, String filename) {
-    return notYet(model, "read");
+    return run(model, m -> {
+      if (!filename.endsWith(".mst") && !filename.endsWith(".sol"))
+        throw new Fail(10012, "Unknown file type: " + filename);
+      try {
+        for (String line : Files.readAllLines(Paths.get(filename))) {
+          String[] field = line.trim().split("\\s+");
+          if (field.length < 2 || field[0].startsWith("#"))
+            continue;
+          for (Col c : m.cols)
+            if (c.name.equals(field[0]))
+              c.start = Double.parseDouble(field[1]);
+        }
+      } catch (IOException | NumberFormatException e) {
+        throw new Fail(10012, "Can't read " + filename + ": " + e);
+      }
+    });
   }
 
+  /** A new model read by ojAlgo from an ".mps" file, or 0 with the error recorded on env. */
   static long readmodel(long env, String filename) {
-    ERRORS.put(env, "The stand-in does not do readmodel yet");
-    return 0;
+    try {
+      if (!filename.endsWith(".mps"))
+        throw new IOException("unknown file type");
+      ExpressionsBasedModel e = ExpressionsBasedModel.parse(new File(filename));
+      Model m = new Model();
+      m.env = env;
+      for (Variable v : e.getVariables()) {
+        Col c = new Col();
+        c.name = v.getName();
+        c.lb = v.isLowerLimitSet() ? v.getLowerLimit().doubleValue() : -GRB.INFINITY;
+        c.ub = v.isUpperLimitSet() ? v.getUpperLimit().doubleValue() : GRB.INFINITY;
+        c.vtype = !v.isInteger() ? GRB.CONTINUOUS : c.lb == 0 && c.ub == 1 ? GRB.BINARY : GRB.INTEGER;
+        m.cols.add(c);
+      }
+      if (e.getOptimisationSense() == Optimisation.Sense.MAX)
+        m.sense = GRB.MAXIMIZE;
+      m.objcon = e.objective().toFunction().invoke(ArrayR064.make(m.cols.size()));
+      // ojAlgo keeps no order of the rows, so it is taken from the file's ROWS section
+      boolean rows = false;
+      for (String line : Files.readAllLines(Paths.get(filename))) {
+        if (!line.startsWith(" ")) {
+          rows = line.trim().equals("ROWS");
+          continue;
+        }
+        Expression x = rows ? e.getExpression(line.trim().split("\\s+")[1]) : null;
+        if (x == null)
+          continue;
+        Row r = new Row();
+        for (Map.Entry<Structure1D.IntIndex, BigDecimal> t : x.getLinearEntrySet())
+          r.put(m.cols.get(t.getKey().index), t.getValue().doubleValue());
+        if (x.isObjective()) {
+          for (Map.Entry<Col, Double> t : r.entrySet())
+            t.getKey().obj = t.getValue() * x.getContributionWeight().doubleValue();
+          continue;
+        }
+        if (!x.isConstraint())
+          continue;
+        r.name = x.getName();
+        r.sense = '=';
+        r.rhs = x.isLowerLimitSet() ? x.getLowerLimit().doubleValue() : 0;
+        if (!x.isEqualityConstraint())
+          range(m, r, x.isLowerLimitSet() ? r.rhs : -RANGEBD,
+              x.isUpperLimitSet() ? x.getUpperLimit().doubleValue() : RANGEBD);
+        m.rows.add(r);
+      }
+      return register(m);
+    } catch (Exception e) {
+      ERRORS.put(env, "Can't read " + filename + ": " + e);
+      return 0;
+    }
   }
 }
