@@ -6,17 +6,17 @@
 package gurobi;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -146,19 +146,12 @@ final class GurobiJni {
     }
   }
 
-  /** A new handle for a model made from m (the source's env), or 0 with the error recorded. */
-  private static long derive(long model, Body make) {
+  /** A new handle for a changed copy of the model (same env), or 0 with the error recorded. */
+  private static long derive(long model, Body change) {
     Model[] made = new Model[1];
-    int error = run(model, m -> made[0] = make(m, make));
-    if (error != 0)
+    if (run(model, m -> { made[0] = m.copy(); change.run(made[0]); }) != 0)
       return 0;
     return register(made[0]);
-  }
-
-  private static Model make(Model m, Body change) throws Fail {
-    Model copy = m.copy();
-    change.run(copy);
-    return copy;
   }
 
   private static long register(Model m) {

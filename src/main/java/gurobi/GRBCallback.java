@@ -18,9 +18,9 @@ public abstract class GRBCallback {
   protected int where;
 
   /** The caller's code, run at each call. */
-  protected abstract void callback();
+  protected abstract void callback() throws GRBException;
 
-  void setandcall(long model, int cols, long cbdata, int where) {
+  void setandcall(long model, int cols, long cbdata, int where) throws GRBException {
     this.model = model;
     this.cols = cols;
     this.cbdata = cbdata;

@@ -11,10 +11,8 @@ public class GRBEnv {
   /** Number of models made on this environment and not yet freed. */
   private int modelCnt;
 
-  public GRBEnv() throws GRBException {
+  public GRBEnv() {
     this(GurobiJni.loadenv());
-    if (env == 0)
-      throw new GRBException("Failed to create environment", 10003);
   }
 
   GRBEnv(long env) {

@@ -9,11 +9,7 @@ import org.junit.Test;
 
 /** Semicontinuous variables, SOS constraints and quadratic constraints. */
 public class ConstraintKindsTest {
-  private final GRBEnv env;
-
-  public ConstraintKindsTest() throws GRBException {
-    env = new GRBEnv();
-  }
+  private final GRBEnv env = new GRBEnv();
 
   private double minimizeSemi(char type, double lb, boolean withRow) throws GRBException {
     GRBModel model = new GRBModel(env);

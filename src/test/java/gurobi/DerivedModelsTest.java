@@ -8,11 +8,7 @@ import org.junit.Test;
 
 /** Derived models, feasRelax and computeIIS. */
 public class DerivedModelsTest {
-  private final GRBEnv env;
-
-  public DerivedModelsTest() throws GRBException {
-    env = new GRBEnv();
-  }
+  private final GRBEnv env = new GRBEnv();
 
   private static GRBLinExpr sum(GRBVar[] v, double coeff) {
     GRBLinExpr e = new GRBLinExpr();

@@ -10,11 +10,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 public class GRBModelTest {
-  private final GRBEnv env;
-
-  public GRBModelTest() throws GRBException {
-    env = new GRBEnv();
-  }
+  private final GRBEnv env = new GRBEnv();
 
   private static GRBLinExpr sum(double[] coeffs, GRBVar... vars) {
     GRBLinExpr e = new GRBLinExpr();

@@ -17,11 +17,7 @@ public class ModelFilesTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  private final GRBEnv env;
-
-  public ModelFilesTest() throws GRBException {
-    env = new GRBEnv();
-  }
+  private final GRBEnv env = new GRBEnv();
 
   private GRBModel model() throws GRBException {
     GRBModel model = new GRBModel(env);
