@@ -118,14 +118,24 @@ public class GRBModelTest {
     assertSame(d, col.getConstr(1));
     assertEquals(-1, col.getCoeff(1), 0);
 
-    model.remove(v[0]);
+    model.remove(v[1]);
     model.remove(c);
     model.update();
     assertEquals(2, model.get(GRB.IntAttr.NumVars));
     assertEquals(1, model.get(GRB.IntAttr.NumConstrs));
     assertSame(d, model.getConstrByName("d"));
+    assertSame(v[2], model.getVarByName("z"));
+    assertEquals(1, model.getRow(d).size());
     assertEquals(-1, model.getCoeff(d, v[2]), 0);
-    assertSame(v[2], model.getRow(d).getVar(1));
+
+    // a variable added since the last update is not yet in the model
+    GRBVar w = model.addVar(0, 1, 0, GRB.CONTINUOUS, "w");
+    try {
+      model.addConstr(w, '<', 1, "e");
+      fail();
+    } catch (GRBException e) {
+      assertEquals(20001, e.getErrorCode());
+    }
   }
 
   @Test
