@@ -326,14 +326,16 @@ final class GurobiJni {
       r.sense = '>';
       r.rhs = lo;
     } else {
-      // expr - r = lo with 0 <= r <= hi - lo
+      // expr - r = lo with 0 <= r <= hi - lo; with both sides infinite, expr - r = 0 with r free
+      boolean free = lo <= -RANGEBD;
       Col c = new Col();
-      c.ub = hi - lo;
+      c.lb = free ? -GRB.INFINITY : 0;
+      c.ub = free ? GRB.INFINITY : hi - lo;
       c.name = "Rg" + r.name;
       m.cols.add(c);
       r.put(c, -1.0);
       r.sense = '=';
-      r.rhs = lo;
+      r.rhs = free ? 0 : lo;
     }
   }
 
@@ -703,9 +705,12 @@ final class GurobiJni {
       x.integer("BIN".indexOf(c.vtype) >= 0);
       if (objective) x.weight(c.obj);
       v.add(x);
-      // x = 0 or lb <= x <= ub
+    }
+    // x = 0 or lb <= x <= ub, its binary after every column, so that solve reads columns by position
+    for (int j = 0; j < v.size(); j++) {
+      Col c = m.cols.get(j);
       if (c.vtype == GRB.SEMICONT || c.vtype == GRB.SEMIINT)
-        indicator(e, x, c.lb, c.ub, c.name);
+        indicator(e, v.get(j), c.lb, c.ub, c.name);
     }
     if (objective && !m.q.isEmpty()) {
       Expression q = e.addExpression("q").weight(1);

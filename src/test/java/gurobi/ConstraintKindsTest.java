@@ -11,21 +11,25 @@ import org.junit.Test;
 public class ConstraintKindsTest {
   private final GRBEnv env = new GRBEnv();
 
-  private double minimizeSemi(char type, double lb, boolean withRow) throws GRBException {
+  /** minimize x + 2y, x of the type in [lb, 5] and y in [0, 0.5] after it, with x + y >= rhs */
+  private double[] minimizeSemi(char type, double lb, double rhs) throws GRBException {
     GRBModel model = new GRBModel(env);
     GRBVar x = model.addVar(lb, 5, 1, type, "x");
+    GRBVar y = model.addVar(0, 0.5, 2, GRB.CONTINUOUS, "y");
     model.update();
-    if (withRow)
-      model.addConstr(x, '>', 1, "c");
+    GRBLinExpr sum = new GRBLinExpr();
+    sum.addTerm(1, x);
+    sum.addTerm(1, y);
+    model.addConstr(sum, '>', rhs, "c");
     model.optimize();
-    return model.get(GRB.DoubleAttr.X, new GRBVar[] {x})[0];
+    return model.get(GRB.DoubleAttr.X, new GRBVar[] {x, y});
   }
 
   @Test
   public void semicontinuousIsZeroOrWithinItsBounds() throws GRBException {
-    assertEquals(2, minimizeSemi(GRB.SEMICONT, 2, true), 1e-9);
-    assertEquals(0, minimizeSemi(GRB.SEMICONT, 2, false), 1e-9);
-    assertEquals(3, minimizeSemi(GRB.SEMIINT, 2.5, true), 1e-9);
+    assertArrayEquals(new double[] {2, 0}, minimizeSemi(GRB.SEMICONT, 2, 1), 1e-9);
+    assertArrayEquals(new double[] {0, 0.2}, minimizeSemi(GRB.SEMICONT, 2, 0.2), 1e-9);
+    assertArrayEquals(new double[] {3, 0}, minimizeSemi(GRB.SEMIINT, 2.5, 1), 1e-9);
   }
 
   /** maximize x + 2y + 3z, each in [0, 1], with one SOS over them */

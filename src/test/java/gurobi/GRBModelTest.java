@@ -173,11 +173,13 @@ public class GRBModelTest {
     model.update();
     GRBLinExpr e = sum(new double[] {1}, x);
     model.addRange(e, 2, 5, "both");
-    model.addRanges(new GRBLinExpr[] {e, e}, new double[] {-GRB.INFINITY, 1}, new double[] {4, GRB.INFINITY}, null);
+    // the last one is free: its column leaves the solutions as they are
+    model.addRanges(new GRBLinExpr[] {e, e, e}, new double[] {-GRB.INFINITY, 1, -GRB.INFINITY},
+        new double[] {4, GRB.INFINITY, GRB.INFINITY}, null);
     model.update();
-    assertEquals(2, model.getVars().length);
+    assertEquals(3, model.getVars().length);
     assertEquals("Rgboth", model.get(GRB.StringAttr.VarName, model.getVars())[1]);
-    assertArrayEquals(new char[] {'=', '<', '>'}, model.get(GRB.CharAttr.Sense, model.getConstrs()));
+    assertArrayEquals(new char[] {'=', '<', '>', '='}, model.get(GRB.CharAttr.Sense, model.getConstrs()));
     model.optimize();
     assertEquals(2, model.get(GRB.DoubleAttr.ObjVal), 1e-9);
     model.set(GRB.IntAttr.ModelSense, GRB.MAXIMIZE);
