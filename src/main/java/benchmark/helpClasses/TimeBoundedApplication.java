@@ -42,8 +42,9 @@ public class TimeBoundedApplication extends Thread {
 				e.printStackTrace();
 			}
 			// Checked after every sleep, so a stop can come up to one polling interval late; once
-			// the interval passes two seconds it stays fixed at its doubled value.
-			if (System.currentTimeMillis() - this.beginTime > this.maxNumberMillis) {
+			// the interval passes two seconds it stays fixed at its doubled value. A run that ended
+			// during the sleep is left alone.
+			if (this.isAlive() && System.currentTimeMillis() - this.beginTime > this.maxNumberMillis) {
 				this.stop();
 				// Overwrites endTime with the sentinel -1 that isStopped() checks for.
 				endTime = STOP_TIME_VALUE;

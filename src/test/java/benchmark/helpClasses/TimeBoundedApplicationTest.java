@@ -36,4 +36,20 @@ public class TimeBoundedApplicationTest {
 		assertFalse(app.isStopped());
 		assertEquals(42, app.getTime(), 0);
 	}
+
+	@Test
+	public void leavesARunThatEndsDuringTheLastPollAlone() {
+		TimeBoundedApplication app = new TimeBoundedApplication(1) {
+			@Override
+			public void run() {
+				// ends just past the limit, before the next poll
+				while (System.currentTimeMillis() - beginTime <= maxNumberMillis)
+					Math.sqrt(Math.random());
+				endTime = 42;
+			}
+		};
+		app.runAlgorithm();
+		assertFalse(app.isStopped());
+		assertEquals(42, app.getTime(), 0);
+	}
 }
