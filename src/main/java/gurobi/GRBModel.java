@@ -776,7 +776,9 @@ public class GRBModel {
           throw new GRBException("Variable not in model", 20001);
         qval[i] = qe.getCoeff(i);
       }
-      GurobiJni.addqpterms(model,qnz,qrow,qcol,qval);
+      error = GurobiJni.addqpterms(model,qnz,qrow,qcol,qval);
+      if (error != 0)
+        throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
   }
 
@@ -1308,6 +1310,7 @@ public class GRBModel {
     if( obj    != null && obj.length <num)  {   num = obj.length;    }
     if( xvtype != null && xvtype.length <num){  num = xvtype.length; }
     if( col   !=  null && col.length <num)  {   num = col.length;    }
+    if( xvname != null && xvname.length <num){  num = xvname.length; }
  
     if( num == 0 ) return null;
 
@@ -2329,20 +2332,22 @@ public class GRBModel {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
 
-    // Marks the member columns, then collects their wrappers in column order; the native member
-    // order is not kept.
+    // Marks each member column with its native position + 1, then puts its wrapper there, so each
+    // variable stays paired with its weight.
     int[] vref = new int[cols];
     for (i = 0; i < cols; i++) vref[i] = 0;
     for (i = 0; i < num[0]; i++)
-      vref[ind[i]] = 1;
+      vref[ind[i]] = i + 1;
 
     l = 0;
     for (i = 0; i < vars.size(); i++) {
       GRBVar v = vars.elementAt(i);
       int j = v.getcolno();
       if( j < 0 ) continue;
-      if (vref[j] == 1)
-        xvars[l++] = v;
+      if (vref[j] > 0) {
+        xvars[vref[j] - 1] = v;
+        l++;
+      }
     }
 
     // Every member must match a live wrapper; a mismatch means the Java lists and the native model
@@ -3840,7 +3845,7 @@ public class GRBModel {
     result = checkdim3( xconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xconstrs, xvalues, 3, 1, 0);
@@ -3853,7 +3858,7 @@ public class GRBModel {
     result = checkdim3( xconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xconstrs, xvalues, 3, 1, 1);
@@ -3866,7 +3871,7 @@ public class GRBModel {
     result = checkdim3( xconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xconstrs, xvalues, 3, 1, 2);
@@ -3879,7 +3884,7 @@ public class GRBModel {
     result = checkdim3( xconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xconstrs, xvalues, 3, 1, 3);
@@ -4033,7 +4038,7 @@ public class GRBModel {
     result = checkdim3( xqconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xqconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xqconstrs, xvalues, 3, 3, 1);
@@ -4046,7 +4051,7 @@ public class GRBModel {
     result = checkdim3( xqconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xqconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xqconstrs, xvalues, 3, 3, 2);
@@ -4059,7 +4064,7 @@ public class GRBModel {
     result = checkdim3( xqconstrs );
     if( result == 1 ) return;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
-    result = checkdim2( xvalues );
+    result = checkdim3( xvalues );
     if( result != 0 || !samedim3( xqconstrs, xvalues ) )
     throw new GRBException ("Wrong array dimensions", 10003);
     setattr(attr.toString(), xqconstrs, xvalues, 3, 3, 3);
@@ -4687,12 +4692,12 @@ public class GRBModel {
     int len1 = arr[0].length;
     int len2 = arr[0][0].length;
 
-    // Both jagged and empty-inner cases return 1 here, which callers treat as empty input rather
-    // than an error.
+    // Returns 1 for null or empty (callers treat this as nothing to do), 2 for a ragged array, and
+    // 0 when every level is rectangular.
     for (i = 0; i < arr.length; i++) {
-      if( arr[i].length != len1 ) return 1;
-      for (j = 1; j < len1; j++) {
-        if( arr[i][j].length != len2 ) return 1;
+      if( arr[i].length != len1 ) return 2;
+      for (j = 0; j < len1; j++) {
+        if( arr[i][j].length != len2 ) return 2;
       }
     }
 
@@ -4728,9 +4733,9 @@ public class GRBModel {
     int len2 = arr[0][0].length;
 
     for (i = 0; i < arr.length; i++) {
-      if( arr[i].length != len1 ) return 1;
-      for (j = 1; j < len1; j++) {
-        if( arr[i][j].length != len2 ) return 1;
+      if( arr[i].length != len1 ) return 2;
+      for (j = 0; j < len1; j++) {
+        if( arr[i][j].length != len2 ) return 2;
       }
     }
 
@@ -4766,9 +4771,9 @@ public class GRBModel {
     int len2 = arr[0][0].length;
 
     for (i = 0; i < arr.length; i++) {
-      if( arr[i].length != len1 ) return 1;
-      for (j = 1; j < len1; j++) {
-        if( arr[i][j].length != len2 ) return 1;
+      if( arr[i].length != len1 ) return 2;
+      for (j = 0; j < len1; j++) {
+        if( arr[i][j].length != len2 ) return 2;
       }
     }
 
@@ -4803,9 +4808,9 @@ public class GRBModel {
     int len2 = arr[0][0].length;
 
     for (i = 0; i < arr.length; i++) {
-      if( arr[i].length != len1 ) return 1;
-      for (j = 1; j < len1; j++) {
-        if( arr[i][j].length != len2 ) return 1;
+      if( arr[i].length != len1 ) return 2;
+      for (j = 0; j < len1; j++) {
+        if( arr[i][j].length != len2 ) return 2;
       }
     }
     return 0;

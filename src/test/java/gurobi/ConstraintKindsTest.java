@@ -67,6 +67,15 @@ public class ConstraintKindsTest {
     two.optimize();
     assertEquals(0, two.get(GRB.IntAttr.NumSOS));
     assertEquals(6, two.get(GRB.DoubleAttr.ObjVal), 1e-9);
+
+    // members not in column order keep their own weights
+    GRBVar[] v = two.getVars();
+    two.addSOS(new GRBVar[] {v[2], v[0]}, new double[] {1, 2}, 1);
+    two.update();
+    assertEquals(2, two.getSOS(two.getSOSs()[0], members, weights, type));
+    assertSame(v[2], members[0]);
+    assertSame(v[0], members[1]);
+    assertEquals(1, weights[0], 0);
   }
 
   @Test
