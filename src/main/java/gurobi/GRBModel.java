@@ -1607,7 +1607,7 @@ public class GRBModel {
     if (xlower < -RANGEBD) xlower = -RANGEBD;
     if (xupper >  RANGEBD) xupper =  RANGEBD;
     // Calls the private overload with lhs = xlower and rhs = xupper, which sends a range row.
-    return addConstr(expr,'<',xlower, xupper, name);
+    return addConstr(expr,GRB.LESS_EQUAL,xlower, xupper, name);
   }
 
 
@@ -2211,7 +2211,6 @@ public class GRBModel {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     int[] beg = new int[2];
-    int[] nonz = new int[1];    
     int[] ind = new int[nz[0]];
     double[] val = new double[nz[0]];
     error = GurobiJni.getvars(model,nz,beg,ind,val,col,1);
@@ -2244,7 +2243,6 @@ public class GRBModel {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     int[] beg = new int[2];
-    int[] nonz = new int[1];
     int[] ind = new int[nz[0]];
     double[] val = new double[nz[0]];
     error = GurobiJni.getconstrs(model,nz,beg,ind,val,row,1);
@@ -2748,7 +2746,7 @@ public class GRBModel {
   public int[][] get(GRB.IntAttr attr, GRBVar[][] vars) throws GRBException {
 
     int result = checkdim2( vars );
-    if( result == 1 ) return (int[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2768,7 +2766,7 @@ public class GRBModel {
   public char[][] get(GRB.CharAttr attr, GRBVar[][] vars) throws GRBException {
 
     int result = checkdim2( vars );
-    if( result == 1 ) return (char[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2788,7 +2786,7 @@ public class GRBModel {
   public double[][] get(GRB.DoubleAttr attr, GRBVar[][] vars) throws GRBException {
 
     int result = checkdim2( vars );
-    if( result == 1 ) return (double[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2808,7 +2806,7 @@ public class GRBModel {
   public String[][] get(GRB.StringAttr attr, GRBVar[][] vars) throws GRBException {
 
     int result = checkdim2( vars );
-    if( result == 1 ) return (String[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2828,7 +2826,7 @@ public class GRBModel {
   public int[][][] get(GRB.IntAttr attr, GRBVar[][][] vars) throws GRBException {
 
     int result = checkdim3( vars );
-    if( result == 1 ) return (int[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2849,7 +2847,7 @@ public class GRBModel {
   public char[][][] get(GRB.CharAttr attr, GRBVar[][][] vars) throws GRBException {
 
     int result = checkdim3( vars );
-    if( result == 1 ) return (char[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2862,7 +2860,7 @@ public class GRBModel {
   public double[][][] get(GRB.DoubleAttr attr, GRBVar[][][] vars) throws GRBException {
 
     int result = checkdim3( vars );
-    if( result == 1 ) return (double[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -2875,7 +2873,7 @@ public class GRBModel {
   public String[][][] get(GRB.StringAttr attr, GRBVar[][][] vars) throws GRBException {
 
     int result = checkdim3( vars );
-    if( result == 1 ) return (String[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = vars.length;
     int len1 = vars[0].length;
@@ -3035,7 +3033,7 @@ public class GRBModel {
 
   public int[][] get(GRB.IntAttr attr, GRBConstr[][] constrs) throws GRBException {
     int result = checkdim2( constrs );
-    if( result == 1 ) return (int[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3054,7 +3052,7 @@ public class GRBModel {
 
   public char[][] get(GRB.CharAttr attr, GRBConstr[][] constrs) throws GRBException {
     int result = checkdim2( constrs );
-    if( result == 1 ) return (char[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3073,7 +3071,7 @@ public class GRBModel {
 
   public double[][] get(GRB.DoubleAttr attr, GRBConstr[][] constrs) throws GRBException {
     int result = checkdim2( constrs );
-    if( result == 1 ) return (double[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3092,7 +3090,7 @@ public class GRBModel {
 
   public String[][] get(GRB.StringAttr attr, GRBConstr[][] constrs) throws GRBException {
     int result = checkdim2( constrs );
-    if( result == 1 ) return (String[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3111,7 +3109,7 @@ public class GRBModel {
 
   public int[][][] get(GRB.IntAttr attr, GRBConstr[][][] constrs) throws GRBException {
     int result = checkdim3( constrs );
-    if( result == 1 ) return (int[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3131,7 +3129,7 @@ public class GRBModel {
 
   public char[][][] get(GRB.CharAttr attr, GRBConstr[][][] constrs) throws GRBException {
     int result = checkdim3( constrs );
-    if( result == 1 ) return (char[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3151,7 +3149,7 @@ public class GRBModel {
 
   public double[][][] get(GRB.DoubleAttr attr, GRBConstr[][][] constrs) throws GRBException {
     int result = checkdim3( constrs );
-    if( result == 1 ) return (double[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3171,7 +3169,7 @@ public class GRBModel {
 
   public String[][][] get(GRB.StringAttr attr, GRBConstr[][][] constrs) throws GRBException {
     int result = checkdim3( constrs );
-    if( result == 1 ) return (String[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = constrs.length;
     int len1 = constrs[0].length;
@@ -3296,7 +3294,7 @@ public class GRBModel {
 
   public char[][] get(GRB.CharAttr attr, GRBQConstr[][] qconstrs) throws GRBException {
     int result = checkdim2( qconstrs );
-    if( result == 1 ) return (char[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = qconstrs.length;
     int len1 = qconstrs[0].length;
@@ -3315,7 +3313,7 @@ public class GRBModel {
 
   public double[][] get(GRB.DoubleAttr attr, GRBQConstr[][] qconstrs) throws GRBException {
     int result = checkdim2( qconstrs );
-    if( result == 1 ) return (double[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = qconstrs.length;
     int len1 = qconstrs[0].length;
@@ -3334,7 +3332,7 @@ public class GRBModel {
 
   public String[][] get(GRB.StringAttr attr, GRBQConstr[][] qconstrs) throws GRBException {
     int result = checkdim2( qconstrs );
-    if( result == 1 ) return (String[][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = qconstrs.length;
     int len1 = qconstrs[0].length;
@@ -3353,7 +3351,7 @@ public class GRBModel {
 
   public char[][][] get(GRB.CharAttr attr, GRBQConstr[][][] qconstrs) throws GRBException {
     int result = checkdim3( qconstrs );
-    if( result == 1 ) return (char[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = qconstrs.length;
     int len1 = qconstrs[0].length;
@@ -3373,7 +3371,7 @@ public class GRBModel {
 
   public double[][][] get(GRB.DoubleAttr attr, GRBQConstr[][][] qconstrs) throws GRBException {
     int result = checkdim3( qconstrs );
-    if( result == 1 ) return (double[][][]) null;
+    if( result == 1 ) return null;
     if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
     int len = qconstrs.length;
     int len1 = qconstrs[0].length;
@@ -3393,7 +3391,7 @@ public class GRBModel {
 
   public String[][][] get(GRB.StringAttr attr, GRBQConstr[][][] qconstrs) throws GRBException {
    int result = checkdim3( qconstrs );
-   if( result == 1 ) return (String[][][]) null;
+   if( result == 1 ) return null;
    if( result == 2 ) throw new GRBException ("Wrong array dimensions", 10003);
    int len = qconstrs.length;
    int len1 = qconstrs[0].length;
@@ -4229,7 +4227,7 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          varr = (GRBVar[])(GRBVar[]) items;
+          varr = (GRBVar[]) items;
           int size = varr.length;
           ind  = new int[size];
           for (i = 0; i < varr.length; i++) {
@@ -4242,7 +4240,7 @@ public class GRBModel {
         }
         case 2 :
           {
-            varr2 = (GRBVar[][])(GRBVar[][]) items;
+            varr2 = (GRBVar[][]) items;
             // Size uses the first row length; checkdim2/checkdim3 have already required a
             // rectangular shape.
             int size = varr2.length * varr2[0].length;
@@ -4259,7 +4257,7 @@ public class GRBModel {
           }
         case 3 :
           {
-            varr3 = (GRBVar[][][])(GRBVar[][][]) items;
+            varr3 = (GRBVar[][][]) items;
           int size = varr3.length * varr3[0].length * varr3[0][0].length;
           ind  = new int[size];
             for (i = 0; i < varr3.length; i++) {
@@ -4293,7 +4291,7 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          varr = (GRBConstr[])(GRBConstr[]) items;
+          varr = (GRBConstr[]) items;
           int size = varr.length;
           ind  = new int[size];
           for (i = 0; i < varr.length; i++) {
@@ -4306,7 +4304,7 @@ public class GRBModel {
         }
       case 2 :
         {
-          varr2 = (GRBConstr[][])(GRBConstr[][]) items;
+          varr2 = (GRBConstr[][]) items;
           int size = varr2.length * varr2[0].length;
           ind  = new int[size];
           for (i = 0; i < varr2.length; i++) {
@@ -4321,7 +4319,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          varr3 = (GRBConstr[][][])(GRBConstr[][][]) items;
+          varr3 = (GRBConstr[][][]) items;
           int size = varr3.length * varr3[0].length * varr3[0][0].length;
           ind  = new int[size];
           for (i = 0; i < varr3.length; i++) {
@@ -4354,7 +4352,7 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          varr = (GRBQConstr[])(GRBQConstr[]) items;
+          varr = (GRBQConstr[]) items;
           int size = varr.length;
           ind  = new int[size];
           for (i = 0; i < varr.length; i++) {
@@ -4367,7 +4365,7 @@ public class GRBModel {
         }
       case 2 :
         {
-          varr2 = (GRBQConstr[][])(GRBQConstr[][]) items;
+          varr2 = (GRBQConstr[][]) items;
           int size = varr2.length  * varr2[0].length;
           ind  = new int[size];
           for (i = 0; i < varr2.length; i++) {
@@ -4382,7 +4380,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          varr3 = (GRBQConstr[][][])(GRBQConstr[][][]) items;
+          varr3 = (GRBQConstr[][][]) items;
           int size = varr3.length  * varr3[0].length * varr3[0][0].length;
           ind  = new int[size];
           for (i = 0; i < varr3.length; i++) {
@@ -4411,14 +4409,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          int[] val = (int[]) (int[]) items;
+          int[] val = (int[]) items;
           for (i = 0; i < val.length; i++)
             val[i] = values[len++];
           break;
         }
       case 2 :
         {
-          int[][] val = (int[][]) (int[][]) items;
+          int[][] val = (int[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               val[i][j] = values[len++];
@@ -4426,7 +4424,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          int[][][] val = (int[][][]) (int[][][]) items;
+          int[][][] val = (int[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4446,14 +4444,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          int[] val = (int[]) (int[]) items;
+          int[] val = (int[]) items;
           for (i = 0; i < val.length; i++)
             values[len++] = val[i];
           break;
         }
       case 2 :
         {
-          int[][] val = (int[][]) (int[][]) items;
+          int[][] val = (int[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               values[len++] = val[i][j];
@@ -4461,7 +4459,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          int[][][] val = (int[][][]) (int[][][]) items;
+          int[][][] val = (int[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4478,14 +4476,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          char[] val = (char[]) (char[]) items;
+          char[] val = (char[]) items;
           for (i = 0; i < val.length; i++)
             val[i] = values[len++];
           break;
         }
       case 2 :
         {
-          char[][] val = (char[][]) (char[][]) items;
+          char[][] val = (char[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               val[i][j] = values[len++];
@@ -4493,7 +4491,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          char[][][] val = (char[][][]) (char[][][]) items;
+          char[][][] val = (char[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4510,14 +4508,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          char[] val = (char[]) (char[]) items;
+          char[] val = (char[]) items;
           for (i = 0; i < val.length; i++)
             values[len++] = val[i];
           break;
         }
       case 2 :
         {
-          char[][] val = (char[][]) (char[][]) items;
+          char[][] val = (char[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               values[len++] = val[i][j];
@@ -4525,7 +4523,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          char[][][] val = (char[][][])(char[][][]) items;
+          char[][][] val = (char[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4542,14 +4540,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          double[] val = (double[]) (double[]) items;
+          double[] val = (double[]) items;
           for (i = 0; i < val.length; i++)
             val[i] = values[len++];
           break;
         }
       case 2 :
         {
-          double[][] val = (double[][]) (double[][]) items;
+          double[][] val = (double[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               val[i][j] = values[len++];
@@ -4557,7 +4555,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          double[][][] val = (double[][][]) (double[][][]) items;
+          double[][][] val = (double[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4574,14 +4572,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          double[] val = (double[]) (double[]) items;
+          double[] val = (double[]) items;
           for (i = 0; i < val.length; i++)
             values[len++] = val[i];
           break;
         }
       case 2 :
         {
-          double[][] val = (double[][]) (double[][]) items;
+          double[][] val = (double[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               values[len++] = val[i][j];
@@ -4589,7 +4587,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          double[][][] val = (double[][][]) (double[][][]) items;
+          double[][][] val = (double[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4606,14 +4604,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          String[] val = (String[]) (String[]) items;
+          String[] val = (String[]) items;
           for (i = 0; i < val.length; i++)
             val[i] = values[len++];
           break;
         }
       case 2 :
         {
-          String[][] val = (String[][]) (String[][]) items;
+          String[][] val = (String[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               val[i][j] = values[len++];
@@ -4621,7 +4619,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          String[][][] val = (String[][][]) (String[][][]) items;
+          String[][][] val = (String[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
@@ -4638,14 +4636,14 @@ public class GRBModel {
     switch( dim ) {
       case 1 :
         {
-          String[] val = (String[]) (String[]) items;
+          String[] val = (String[]) items;
           for (i = 0; i < val.length; i++)
             values[len++] = val[i];
           break;
         }
       case 2 :
         {
-          String[][] val = (String[][]) (String[][]) items;
+          String[][] val = (String[][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               values[len++] = val[i][j];
@@ -4653,7 +4651,7 @@ public class GRBModel {
         }
       case 3 :
         {
-          String[][][] val = (String[][][]) (String[][][]) items;
+          String[][][] val = (String[][][]) items;
           for (i = 0; i < val.length; i++)
             for (j = 0; j < val[i].length; j++)
               for (k = 0; k < val[i][j].length; k++)
