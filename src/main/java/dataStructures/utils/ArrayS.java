@@ -16,31 +16,31 @@ public final class ArrayS {
 		return max;
 	}
 
-	public static double mean(double[] greedyK) {
+	public static double mean(double[] arr) {
 		double mean = 0;
-		for (double k : greedyK) {
+		for (double k : arr) {
 			mean += k;
 		}
 		// An empty array gives 0/0, which is NaN.
-		return (mean / (double) greedyK.length);
+		return (mean / arr.length);
 	}
 
-	public static float mean(float[] greedyTimeA) {
+	public static float mean(float[] arr) {
 		float mean = 0;
-		for (float k : greedyTimeA) {
+		for (float k : arr) {
 			mean += k;
 		}
 		// An empty array gives NaN.
-		return (mean / (float) greedyTimeA.length);
+		return (mean / arr.length);
 	}
 
-	public static double mean(int[] greedyK) {
+	public static double mean(int[] arr) {
 		double mean = 0;
-		for (double k : greedyK) {
+		for (double k : arr) {
 			mean += k;
 		}
 		// An empty array gives NaN.
-		return (mean / (double) greedyK.length);
+		return (mean / arr.length);
 	}
 
 	/**
@@ -81,10 +81,8 @@ public final class ArrayS {
 		for (int i = 0; i < p.length; i++) {
 			p[i] = i;
 		}
-		final int offset = 0;
-		final int stop = x.length;
 
-		sort1(x, p, offset, stop);
+		sort1(x, p, 0, x.length);
 		return p;
 	}
 
@@ -157,26 +155,26 @@ public final class ArrayS {
 			sort1(x, p, n - s, s);
 	}
 
-	public static float standardDeviation(float[] greedyTimeA) {
-		double mean = ArrayS.mean(greedyTimeA);
+	public static float standardDeviation(float[] arr) {
+		double mean = ArrayS.mean(arr);
 		double stb = 0;
-		for (double k : greedyTimeA) {
+		for (double k : arr) {
 			stb += Math.pow(k - mean, 2);
 		}
 		// Divides by n - 1 (sample deviation); one element gives 0/0, which is NaN.
-		stb = stb / (double) (greedyTimeA.length - 1);
+		stb = stb / (arr.length - 1);
 		return (float) Math.sqrt(stb);
 	}
 
-	public static double standardDeviation(int[] greedyK) {
-		double mean = ArrayS.mean(greedyK);
+	public static double standardDeviation(int[] arr) {
+		double mean = ArrayS.mean(arr);
 		double stb = 0;
-		for (double k : greedyK) {
+		for (double k : arr) {
 			stb += Math.pow(k - mean, 2);
 		}
 		// Divides by n - 1; for {1, 3} the mean is 2, the sum of squares is 2, and the result is
 		// sqrt(2).
-		stb = stb / (double) (greedyK.length - 1);
+		stb = stb / (arr.length - 1);
 		stb = Math.sqrt(stb);
 		return stb;
 	}
